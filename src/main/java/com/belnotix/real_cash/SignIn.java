@@ -1,0 +1,170 @@
+package com.belnotix.real_cash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+public class SignIn extends AppCompatActivity {
+    public CheckBox  checkbox_for_accept;
+    private Button btn_login;
+    private TextView create_account;
+    private TextView forgotpassword, privacy, needhelp, howtouse;
+    public boolean isregistered;
+    public String demail, dpassword;
+    String privacy_link, how_to_work_link, need_help;
+
+    FirebaseAuth auth;
+
+    private boolean islogin;
+    public EditText email, password;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sign_in);
+
+        email = (EditText) findViewById(R.id.email);
+        password =  (EditText) findViewById(R.id.password);
+        btn_login = (Button) findViewById(R.id.btn_login);
+        create_account= (TextView) findViewById(R.id.create_account);
+        checkbox_for_accept = (CheckBox) findViewById(R.id.checkbox_for_accept);
+        forgotpassword = (TextView) findViewById(R.id.forgotpassword);
+        privacy = (TextView) findViewById(R.id.privacy);
+        needhelp = (TextView) findViewById(R.id.needhelp);
+        howtouse = (TextView) findViewById(R.id.howtouse);
+
+        final KProgressHUD progressHUD = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel("Please wait")
+                .setCancellable(true)
+                .setAnimationSpeed(2)
+                .setDimAmount(0.5f);
+
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+
+                how_to_work_link = ""+snapshot.child("how_to_work_link").getValue();
+                need_help = ""+snapshot.child("need_help").getValue();
+                privacy_link = ""+snapshot.child("privacy_link").getValue();
+
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+            }
+        });
+        privacy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(SignIn.this, WebActivity.class));
+                Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        needhelp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(need_help)));
+                Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        howtouse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(how_to_work_link)));
+                Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        create_account.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                startActivity(new Intent(getApplicationContext(),SignUp.class));
+                finish();
+
+            }
+        });
+
+        btn_login.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String pemail = email.getText().toString();
+                final String ppassword = password.getText().toString();
+                final Boolean checkbox = checkbox_for_accept.isChecked();
+
+
+                if (pemail.isEmpty() && ppassword.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Email and Password", Toast.LENGTH_SHORT).show();
+                } else if (pemail.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Email", Toast.LENGTH_SHORT).show();
+                } else if (ppassword.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), "Please Enter your Login Password", Toast.LENGTH_SHORT).show();
+                } else if  (checkbox.equals(true)){
+
+                    progressHUD.show();
+                    if(isregistered==false){
+
+                        progressHUD.dismiss();
+                        Toast.makeText(SignIn.this, "Please SignUp First",Toast.LENGTH_SHORT ).show();
+                    }else{
+                        // Credentials are checked against the locally stored registration
+                        if (demail.equals(pemail) && dpassword.equals(ppassword)) {
+
+                            SharedPreferences.Editor prefs = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
+                            prefs.putBoolean("islogin", true);
+                            prefs.apply();
+
+                            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                            finish();
+                            progressHUD.dismiss();
+                        } else {
+                            progressHUD.dismiss();
+                            Toast.makeText(getApplicationContext(), "Phone and Password Not Matched", Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    }
+
+                } else {
+                    Toast.makeText(SignIn.this, "Please Check The Box", Toast.LENGTH_SHORT).show();
+                }
+
+
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+
+        demail = getSharedPreferences("RealCash", Context.MODE_PRIVATE)
+                .getString("email", "");
+        dpassword = getSharedPreferences("RealCash", Context.MODE_PRIVATE)
+                .getString("password", "");
+        isregistered = getSharedPreferences("RealCash", Context.MODE_PRIVATE)
+                .getBoolean("isregistered", false);
+        super.onResume();
+    }
+}
