@@ -442,7 +442,7 @@ public class WatchVideo extends AppCompatActivity {
             waitforwatch();
         }else if(watchadscount < 0 ){
             SharedPreferences.Editor editor = getSharedPreferences("RealCash", 0).edit();
-            editor.putInt("watchadcount", 1);
+            editor.putInt("watchadscount", 1);
             editor.apply();
         }
         super.onResume();

@@ -1,0 +1,27 @@
+package com.google.firebase.database;
+
+import java.util.Map;
+
+/** Stand-in for Firebase's DatabaseReference: a path in the in-memory tree of FirebaseDatabase. */
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    public DatabaseReference child(String name) {
+        return new DatabaseReference(database, path.isEmpty() ? name : path + "/" + name);
+    }
+
+    /** Sets each key under this path, then tells the listeners on this path or above it. */
+    public void updateChildren(Map<String, Object> values) {
+        database.update(path, values);
+    }
+
+    public void addValueEventListener(ValueEventListener listener) {
+        database.listen(path, listener);
+    }
+}
