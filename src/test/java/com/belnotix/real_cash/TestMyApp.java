@@ -4,11 +4,16 @@ import android.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 
-/** Replaces MyApp in tests: points the public-IP lookups at a server on this machine first. */
+/**
+ * Replaces MyApp in tests and the start: points the public-IP lookups at a server on this machine
+ * first, and lets the host play the app's sounds.
+ */
 public class TestMyApp extends MyApp {
     static volatile String answer = "203.0.113.7";
     static volatile int served;
@@ -16,6 +21,8 @@ public class TestMyApp extends MyApp {
 
     @Override
     public void onCreate() {
+        // The host has no sound device: every sound is taken as a one-second clip
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         PreferenceManager.getDefaultSharedPreferences(this).edit().putString("remoteurl", url()).commit();
         super.onCreate();
     }

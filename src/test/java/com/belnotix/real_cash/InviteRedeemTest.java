@@ -1,0 +1,91 @@
+package com.belnotix.real_cash;
+
+import static com.belnotix.real_cash.Screens.click;
+import static com.belnotix.real_cash.Screens.prefs;
+import static com.belnotix.real_cash.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Spinner;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+/** Invite shares the refer code; Redeem takes dollars off and files the payout request. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteRedeemTest {
+
+    @Test
+    public void inviteSharesTheReferCode() {
+        Invite invite = Screens.open(Invite.class);
+        click(invite, R.id.btn_refernow);
+        Intent share = shadowOf(invite).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("Used My Refer Code:12345"));
+    }
+
+    private static Redeem redeem(int method, String account, String amount) {
+        Redeem redeem = Screens.open(Redeem.class);
+        Spinner spinner = redeem.findViewById(R.id.spinner);
+        spinner.setSelection(method);
+        Screens.idle(Duration.ZERO);
+        type(redeem, R.id.paymentnumber, account);
+        type(redeem, R.id.howmuchpayment, amount);
+        click(redeem, R.id.nextbtn);
+        return redeem;
+    }
+
+    @Test
+    public void redeemTakesDollarsOffAndFilesTheRequest() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("payee@example.com", "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        prefs("RealCash").edit().putFloat("dollarcount", 5f).commit();
+        Redeem redeem = redeem(2, "payee@paypal.example", "2");
+
+        assertEquals(3f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
+        Map<?, ?>[] request = new Map<?, ?>[1];
+        FirebaseDatabase.getInstance().getReference().child("payment").child(uid).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                request[0] = (Map<?, ?>) snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        assertEquals(Map.of("account", "payee@paypal.example", "amount", "2", "method", "Paypal"), request[0]);
+        assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void redeemRefusesBadRequests() {
+        prefs("RealCash").edit().putFloat("dollarcount", 5f).commit();
+        redeem(0, "", "");
+        assertEquals("Please Enter your Minimum Withdraw amount, account Number and Payment Method", ShadowToast.getTextOfLatestToast());
+        redeem(0, "me@example.com", "2");
+        assertEquals("Please Select a Payment Method..", ShadowToast.getTextOfLatestToast());
+        redeem(2, "", "2");
+        assertEquals("Please Enter your account Number Where you want to receve money..", ShadowToast.getTextOfLatestToast());
+        redeem(2, "me@example.com", "");
+        assertEquals("Please Enter your Amount", ShadowToast.getTextOfLatestToast());
+        redeem(2, "me@example.com", "0");
+        assertEquals("Minimum Amount is 1$", ShadowToast.getTextOfLatestToast());
+        redeem(2, "me@example.com", "6");
+        assertEquals("  Not enough Dollar found", ShadowToast.getTextOfLatestToast());
+        assertEquals(5f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
+    }
+}
