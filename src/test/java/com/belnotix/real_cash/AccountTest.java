@@ -14,10 +14,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,30 +39,12 @@ public class AccountTest {
         return signUp;
     }
 
-    private static Object stored(String... path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (String name : path) {
-                    snapshot = snapshot.child(name);
-                }
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        return value[0];
-    }
-
     @Test
     public void signUpStoresTheUserAndPaysTheReferCode() {
         SignUp signUp = fillSignUp("ann@example.com", "secret1", "secret1", true);
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("ann@example.com", ((Map<?, ?>) stored("users", uid)).get("email"));
+        assertEquals("ann@example.com", ((Map<?, ?>) Screens.stored("users", uid)).get("email"));
         assertTrue(Screens.prefs("RealCash").getBoolean("isregistered", false));
         assertEquals("secret1", Screens.prefs("RealCash").getString("password", null));
         assertEquals(0.03f, Screens.prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);

@@ -11,10 +11,6 @@ import android.content.Intent;
 import android.widget.Spinner;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,18 +52,7 @@ public class InviteRedeemTest {
         Redeem redeem = redeem(2, "payee@paypal.example", "2");
 
         assertEquals(3f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
-        Map<?, ?>[] request = new Map<?, ?>[1];
-        FirebaseDatabase.getInstance().getReference().child("payment").child(uid).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                request[0] = (Map<?, ?>) snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        assertEquals(Map.of("account", "payee@paypal.example", "amount", "2", "method", "Paypal"), request[0]);
+        assertEquals(Map.of("account", "payee@paypal.example", "amount", "2", "method", "Paypal"), Screens.stored("payment", uid));
         assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -17,6 +17,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
 import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 
@@ -79,6 +84,25 @@ final class Screens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The value at that path of the database tree, as a listener there is given it. */
+    static Object stored(String... path) {
+        Object[] value = new Object[1];
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (String name : path) {
+                    snapshot = snapshot.child(name);
+                }
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return value[0];
     }
 
     /** Gives the VPN gate an up tun0, or only an up eth0, on this thread. */

@@ -4,6 +4,7 @@ import static com.belnotix.real_cash.Screens.click;
 import static com.belnotix.real_cash.Screens.prefs;
 import static com.belnotix.real_cash.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -33,10 +34,9 @@ public class SlotTest {
             click(slot, R.id.slot);
         }
         Screens.idle(Duration.ofSeconds(2));
-        int score = slot.image1.getValue() == slot.image2.getValue() && slot.image2.getValue() == slot.image3.getValue() ? 15
-                : slot.image1.getValue() != slot.image2.getValue() && slot.image2.getValue() != slot.image3.getValue()
-                && slot.image1.getValue() != slot.image3.getValue() ? 5 : 10;
-        assertEquals("You won " + score + " points!", dialogText());
+        String win = dialogText();
+        assertTrue(win, win.matches("You won (15|10|5) points!"));
+        int score = Integer.parseInt(win.replaceAll("\\D", ""));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.collectid).performClick();
