@@ -16,7 +16,6 @@ import java.net.InetSocketAddress;
  */
 public class TestMyApp extends MyApp {
     static volatile String answer = "203.0.113.7";
-    static volatile int served;
     private static HttpServer server;
 
     @Override
@@ -40,7 +39,6 @@ public class TestMyApp extends MyApp {
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
-                served++;
             });
             server.start();
         }
