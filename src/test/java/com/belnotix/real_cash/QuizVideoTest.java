@@ -15,13 +15,11 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.NetworkInterface;
 import java.time.Duration;
 
 /** The math quiz, the video reward, and the VPN gate and play count that all three rewards share. */
@@ -31,9 +29,7 @@ public class QuizVideoTest {
     private static void answer(MathQuiz quiz, int offset) {
         int sum = Integer.parseInt(text(quiz, R.id.math1)) + Integer.parseInt(text(quiz, R.id.math2));
         type(quiz, R.id.inputid, "" + (sum + offset));
-        try (MockedStatic<NetworkInterface> ignored = Screens.vpn(true)) {
-            click(quiz, R.id.submitid);
-        }
+        Screens.clickWithVpn(quiz, R.id.submitid, true);
     }
 
     private static void collect() {
@@ -56,9 +52,7 @@ public class QuizVideoTest {
     public void quizRefusesEmptyAndWrongAnswers() {
         prefs("RealCash").edit().putInt("mathcount", 20).commit();
         MathQuiz quiz = Screens.open(MathQuiz.class);
-        try (MockedStatic<NetworkInterface> ignored = Screens.vpn(true)) {
-            click(quiz, R.id.submitid);
-        }
+        Screens.clickWithVpn(quiz, R.id.submitid, true);
         assertEquals(" Enter your answer ", ((EditText) quiz.findViewById(R.id.inputid)).getError().toString());
         answer(quiz, 1);
         assertEquals("Sorry ! Try again", ShadowToast.getTextOfLatestToast());
@@ -69,9 +63,7 @@ public class QuizVideoTest {
     public void watchingCollectsTwentyPoints() {
         prefs("RealCash").edit().putInt("watchadscount", 20).commit();
         WatchVideo video = Screens.open(WatchVideo.class);
-        try (MockedStatic<NetworkInterface> ignored = Screens.vpn(true)) {
-            click(video, R.id.watchads);
-        }
+        Screens.clickWithVpn(video, R.id.watchads, true);
         collect();
         assertEquals(20, prefs("RealCash").getInt("point", 0));
         assertEquals(19, prefs("RealCash").getInt("watchadscount", 0));
@@ -93,9 +85,7 @@ public class QuizVideoTest {
         Activity[] screens = {Screens.open(SlotActivity.class), quiz, Screens.open(WatchVideo.class)};
         type(quiz, R.id.inputid, "" + (Integer.parseInt(text(quiz, R.id.math1)) + Integer.parseInt(text(quiz, R.id.math2))));
         for (int i = 0; i < screens.length; i++) {
-            try (MockedStatic<NetworkInterface> ignored = Screens.vpn(false)) {
-                click(screens[i], buttons[i]);
-            }
+            Screens.clickWithVpn(screens[i], buttons[i], false);
             AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(warning.isShowing());
             assertEquals(quiz.getString(R.string.vpnnot), shadowOf(warning).getMessage().toString());
@@ -117,9 +107,7 @@ public class QuizVideoTest {
         int[] buttons = {R.id.slot, R.id.watchads};
         for (int i = 0; i < screens.length; i++) {
             ShadowToast.reset();
-            try (MockedStatic<NetworkInterface> ignored = Screens.vpn(true)) {
-                click(screens[i], buttons[i]);
-            }
+            Screens.clickWithVpn(screens[i], buttons[i], true);
             assertEquals("No more for now", ShadowToast.getTextOfLatestToast());
         }
         assertEquals(0, prefs("RealCash").getInt("point", 0));

@@ -105,8 +105,8 @@ final class Screens {
         return value[0];
     }
 
-    /** Gives the VPN gate an up tun0, or only an up eth0, on this thread. */
-    static MockedStatic<NetworkInterface> vpn(boolean up) {
+    /** Clicks with an up tun0 for the VPN gate, or with only an up eth0, on this thread. */
+    static void clickWithVpn(Activity activity, int id, boolean up) {
         NetworkInterface nic = mock(NetworkInterface.class);
         try {
             when(nic.isUp()).thenReturn(true);
@@ -114,8 +114,9 @@ final class Screens {
             throw new AssertionError(e);
         }
         when(nic.getName()).thenReturn(up ? "tun0" : "eth0");
-        MockedStatic<NetworkInterface> interfaces = mockStatic(NetworkInterface.class);
-        interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Collections.singletonList(nic)));
-        return interfaces;
+        try (MockedStatic<NetworkInterface> interfaces = mockStatic(NetworkInterface.class)) {
+            interfaces.when(NetworkInterface::getNetworkInterfaces).thenReturn(Collections.enumeration(Collections.singletonList(nic)));
+            click(activity, id);
+        }
     }
 }

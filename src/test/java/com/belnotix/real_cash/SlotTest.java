@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.MockedStatic;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.NetworkInterface;
 import java.time.Duration;
 
 /** The slot: a spin scores, collect credits it through an ad, and the cooldown runs. */
@@ -30,9 +28,7 @@ public class SlotTest {
     public void spinScoresAndCollectCreditsThroughTheAd() {
         prefs("RealCash").edit().putInt("slotCount", 20).putInt("point", 40).commit();
         SlotActivity slot = Screens.open(SlotActivity.class);
-        try (MockedStatic<NetworkInterface> ignored = Screens.vpn(true)) {
-            click(slot, R.id.slot);
-        }
+        Screens.clickWithVpn(slot, R.id.slot, true);
         Screens.idle(Duration.ofSeconds(2));
         String win = dialogText();
         assertTrue(win, win.matches("You won (15|10|5) points!"));
