@@ -1,25 +1,26 @@
 package com.google.firebase.auth;
 
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.SharedPreferences;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase Authentication (a sign-in service, not rebuilt): accounts live in memory
- * for the process, each with a new uid; no server is asked.
+ * Stand-in for Firebase Authentication (a sign-in service, not rebuilt): no server is asked. As the
+ * service does on a phone, it keeps its accounts (email -> uid) and the signed-in uid in the app's
+ * own storage, read on each call, so they last across starts; a fresh install has no account.
  */
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
-    private final Map<String, FirebaseUser> users = new HashMap<>();
     private final List<AuthStateListener> listeners = new ArrayList<>();
-    private FirebaseUser currentUser;
 
     public interface AuthStateListener {
         void onAuthStateChanged(@NonNull FirebaseAuth firebaseAuth);
@@ -29,19 +30,26 @@ public class FirebaseAuth {
         return instance;
     }
 
+    /** The running application's SharedPreferences of that name. */
+    private static SharedPreferences store(String name) {
+        return ActivityThread.currentApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     public FirebaseUser getCurrentUser() {
-        return currentUser;
+        String uid = store("FirebaseAuth").getString("uid", null);
+        return uid == null ? null : new FirebaseUser(uid);
     }
 
     /** Registers the email and signs the new user in; an email already registered fails. */
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         TaskCompletionSource<AuthResult> source = new TaskCompletionSource<>();
-        if (users.containsKey(email)) {
+        if (store("FirebaseAuthAccounts").contains(email)) {
             source.setException(new Exception("The email address is already in use by another account."));
             return source.getTask();
         }
-        currentUser = new FirebaseUser(UUID.randomUUID().toString());
-        users.put(email, currentUser);
+        String uid = UUID.randomUUID().toString();
+        store("FirebaseAuthAccounts").edit().putString(email, uid).commit();
+        store("FirebaseAuth").edit().putString("uid", uid).commit();
         for (AuthStateListener listener : new ArrayList<>(listeners)) {
             listener.onAuthStateChanged(this);
         }

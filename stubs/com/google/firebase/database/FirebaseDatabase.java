@@ -1,19 +1,35 @@
 package com.google.firebase.database;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 /**
- * Stand-in for Firebase Realtime Database: one in-memory tree for the process, no server.
+ * Stand-in for Firebase Realtime Database: one in-memory tree for the process, no server. The
+ * tree starts with the server's starting data, the root values in database.properties beside it.
  * Listeners are told at once when they are added and after each change at or below their path.
  */
 public class FirebaseDatabase {
     private static final FirebaseDatabase instance = new FirebaseDatabase();
     private final Map<String, Object> root = new HashMap<>();
     private final List<Map.Entry<String, ValueEventListener>> listeners = new ArrayList<>();
+
+    private FirebaseDatabase() {
+        Properties data = new Properties();
+        try (InputStream in = FirebaseDatabase.class.getResourceAsStream("database.properties")) {
+            data.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String name : data.stringPropertyNames()) {
+            root.put(name, data.getProperty(name));
+        }
+    }
 
     public static FirebaseDatabase getInstance() {
         return instance;

@@ -60,6 +60,8 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
     int count_done = 0;
     Loader loader;
     int point,slotCount;
+    // The score shown in the open dialog, credited by the Mintegral callbacks too.
+    int shownScore;
     TextView tv_slotcount;
     RelativeLayout main;
     RecyclerView rvh;
@@ -372,10 +374,11 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
 
     /**
      * The dialog cannot be cancelled, so it closes only when an ad is shown from the collect
-     * button. The score passed in is credited only on the StartApp path.
+     * button. The score passed in is credited on both ad paths.
      */
     private void showDialoge(Activity activity, String msg, final int score) {
         StartAppAd.showAd(getApplicationContext());
+        shownScore = score;
         // slotCount is refreshed here because the collect button picks the ad network from this
         // field.
         slotCount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount", 0);
@@ -729,8 +732,8 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         // The source is registered under key "1" with a timeout value of 30000.
         mintegraladSource.setTimeOut(30000);
         localSourcesMap.put("1",mintegraladSource);
-        // Both closed and the StartApp fallback in showFailed credit a fixed 10 points, not the
-        // score shown in the dialog, and lower the spin count by one.
+        // Both closed and the StartApp fallback in showFailed credit the score shown in the
+        // dialog and lower the spin count by one.
         mediationInterstitialHandler.setMediationAdapterInterstitialListener(new MediationAdapterInterstitialListener() {
             @Override
             public void closed() {
@@ -738,7 +741,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 showads();
                 initManagerInterstitial();
                 int earnpoint=getSharedPreferences("RealCash", MODE_PRIVATE).getInt("point",0 );
-                int setpoint=earnpoint+10;
+                int setpoint=earnpoint+shownScore;
                 SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
                 editor.putInt("point", setpoint);
                 editor.apply();
@@ -785,7 +788,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                         showads();
                         initManagerInterstitial();
                         int earnpoint=getSharedPreferences("RealCash", MODE_PRIVATE).getInt("point",0 );
-                        int setpoint=earnpoint+10;
+                        int setpoint=earnpoint+shownScore;
                         SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
                         editor.putInt("point", setpoint);
                         editor.apply();

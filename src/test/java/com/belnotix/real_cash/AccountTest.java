@@ -14,7 +14,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +26,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static SignUp fillSignUp(String email, String password, String confirm, boolean checked) {
-        SignUp signUp = Screens.open(SignUp.class);
-        type(signUp, R.id.et_username, "Ann");
-        type(signUp, R.id.et_email, email);
-        type(signUp, R.id.et_password, password);
-        type(signUp, R.id.et_cnfpassword, confirm);
-        type(signUp, R.id.et_refercode, "12345");
-        ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(checked);
-        click(signUp, R.id.btn_signup);
-        return signUp;
-    }
-
     @Test
     public void signUpStoresTheUserAndPaysTheReferCode() {
-        SignUp signUp = fillSignUp("ann@example.com", "secret1", "secret1", true);
+        SignUp signUp = Screens.fillSignUp("ann@example.com", "secret1", "secret1", true);
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("ann@example.com", ((Map<?, ?>) Screens.stored("users", uid)).get("email"));
@@ -53,18 +40,18 @@ public class AccountTest {
 
     @Test
     public void signUpRefusesBadForms() {
-        SignUp signUp = fillSignUp("", "secret1", "secret1", true);
+        SignUp signUp = Screens.fillSignUp("", "secret1", "secret1", true);
         assertEquals(" Enter your answer ", ((EditText) signUp.findViewById(R.id.et_email)).getError().toString());
 
-        fillSignUp("bob@example.com", "secret1", "secret1", false);
+        Screens.fillSignUp("bob@example.com", "secret1", "secret1", false);
         assertEquals("Please check the check box", ShadowToast.getTextOfLatestToast());
 
-        fillSignUp("cid@example.com", "secret1", "secret2", true);
+        Screens.fillSignUp("cid@example.com", "secret1", "secret2", true);
         assertEquals("Please Enter A Valid Email And Password", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.prefs("RealCash").getBoolean("isregistered", false));
 
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("dan@example.com", "secret1");
-        fillSignUp("dan@example.com", "secret1", "secret1", true);
+        Screens.fillSignUp("dan@example.com", "secret1", "secret1", true);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sign in Error"));
         assertFalse(Screens.prefs("RealCash").getBoolean("isregistered", false));
     }
@@ -106,22 +93,18 @@ public class AccountTest {
     }
 
     @Test
-    public void signInLinksOpenTheDatabaseAddresses() {
-        FirebaseDatabase.getInstance().getReference().updateChildren(Map.of(
-                "privacy_link", "https://example.com/privacy",
-                "need_help", "https://example.com/help",
-                "how_to_work_link", "https://example.com/how"));
+    public void signInLinksOpenTheShippedPages() {
         SignIn signIn = Screens.open(SignIn.class);
 
         click(signIn, R.id.needhelp);
-        assertEquals("https://example.com/help", shadowOf(signIn).getNextStartedActivity().getDataString());
+        assertEquals("file:///android_res/raw/need_help.html", shadowOf(signIn).getNextStartedActivity().getDataString());
         click(signIn, R.id.howtouse);
         Intent howTo = shadowOf(signIn).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, howTo.getAction());
-        assertEquals("https://example.com/how", howTo.getDataString());
+        assertEquals("file:///android_res/raw/how_to_use.html", howTo.getDataString());
 
         click(signIn, R.id.privacy);
         Activity web = Screens.next(signIn);
-        assertEquals("https://example.com/privacy", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("file:///android_res/raw/privacy_policy.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

@@ -34,7 +34,10 @@ public class InviteRedeemTest {
     }
 
     private static Redeem redeem(int method, String account, String amount) {
-        Redeem redeem = Screens.open(Redeem.class);
+        return redeem(Screens.open(Redeem.class), method, account, amount);
+    }
+
+    private static Redeem redeem(Redeem redeem, int method, String account, String amount) {
         Spinner spinner = redeem.findViewById(R.id.spinner);
         spinner.setSelection(method);
         Screens.idle(Duration.ZERO);
@@ -45,14 +48,16 @@ public class InviteRedeemTest {
     }
 
     @Test
-    public void redeemTakesDollarsOffAndFilesTheRequest() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("payee@example.com", "secret1");
+    public void returningUserRedeemsFromMainActivityUnderTheSignedUpUid() {
+        Screens.fillSignUp("omar@example.net", "cedar77", "cedar77", true);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        prefs("RealCash").edit().putFloat("dollarcount", 5f).commit();
-        Redeem redeem = redeem(2, "payee@paypal.example", "2");
+        prefs("RealCash").edit().putBoolean("islogin", true).putFloat("dollarcount", 4.25f).commit();
+        MainActivity main = Screens.open(MainActivity.class);
+        click(main, R.id.btn_redeem);
+        Redeem redeem = redeem((Redeem) Screens.next(main), 3, "5551234", "3");
 
-        assertEquals(3f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
-        assertEquals(Map.of("account", "payee@paypal.example", "amount", "2", "method", "Paypal"), Screens.stored("payment", uid));
+        assertEquals(1.25f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
+        assertEquals(Map.of("account", "5551234", "amount", "3", "method", "Paytm"), Screens.stored("payment", uid));
         assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
     }
 

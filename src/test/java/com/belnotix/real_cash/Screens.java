@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +54,19 @@ final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Fills SignUp's form with refer code 12345 and presses sign up. */
+    static SignUp fillSignUp(String email, String password, String confirm, boolean checked) {
+        SignUp signUp = open(SignUp.class);
+        type(signUp, R.id.et_username, "Ann");
+        type(signUp, R.id.et_email, email);
+        type(signUp, R.id.et_password, password);
+        type(signUp, R.id.et_cnfpassword, confirm);
+        type(signUp, R.id.et_refercode, "12345");
+        ((CheckBox) signUp.findViewById(R.id.checkbox)).setChecked(checked);
+        click(signUp, R.id.btn_signup);
+        return signUp;
     }
 
     static void click(Activity activity, int id) {

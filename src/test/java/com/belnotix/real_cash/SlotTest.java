@@ -59,7 +59,7 @@ public class SlotTest {
     }
 
     @Test
-    public void oddCountCollectsTheFixedTenThroughTheInterstitial() {
+    public void oddCountCollectsTheShownScoreThroughTheInterstitial() {
         prefs("RealCash").edit().putInt("slotCount", 19).commit();
         SlotActivity slot = Screens.open(SlotActivity.class);
         slot.image1.setValueRandom(1, 0);
@@ -67,7 +67,7 @@ public class SlotTest {
         slot.image3.setValueRandom(1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.collectid).performClick();
         Screens.idle(Duration.ofMillis(1500));
-        assertEquals(10, prefs("RealCash").getInt("point", 0));
+        assertEquals(15, prefs("RealCash").getInt("point", 0));
         assertEquals(18, prefs("RealCash").getInt("slotCount", 0));
     }
 }

@@ -42,7 +42,7 @@ public class StartTest {
         reached.add(print(screen));
         final Activity first = screen;
         Screens.waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        assertEquals(TestMyApp.answer, Screens.prefs("IPInfo").getString("ipinfo", null));
+        assertEquals("127.0.0.1", Screens.prefs("IPInfo").getString("ipinfo", null));
         screen = Screens.next(screen);
         reached.add(print(screen));
         Screens.idle(Duration.ofSeconds(4));
@@ -70,18 +70,15 @@ public class StartTest {
     @Test
     public void appKeepsOnlyTheFirstPublicIp() throws Exception {
         Screens.waitFor(() -> Screens.prefs("IP").getString("ip", null) != null);
-        String first = TestMyApp.answer;
-        assertEquals(first, Screens.prefs("IP").getString("ip", null));
+        assertEquals("127.0.0.1", Screens.prefs("IP").getString("ip", null));
+        assertEquals(1, Screens.prefs("count").getInt("count1", 0));
 
-        TestMyApp.answer = "198.51.100.9";
-        try {
-            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-            RuntimeEnvironment.getApplication().onCreate();
-            Screens.idle(Duration.ZERO);
-        } finally {
-            TestMyApp.answer = first;
-        }
-        assertEquals(first, Screens.prefs("IP").getString("ip", null));
+        // A later start finds an IP kept by an earlier one and leaves it
+        Screens.prefs("IP").edit().putString("ip", "198.51.100.9").commit();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        RuntimeEnvironment.getApplication().onCreate();
+        Screens.idle(Duration.ZERO);
+        assertEquals("198.51.100.9", Screens.prefs("IP").getString("ip", null));
     }
 
     private AlertDialog shownDialog;
