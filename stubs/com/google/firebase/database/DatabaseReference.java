@@ -1,6 +1,7 @@
 package com.google.firebase.database;
 
 import java.util.Map;
+import java.util.UUID;
 
 /** Stand-in for Firebase's DatabaseReference: a path in the in-memory tree of FirebaseDatabase. */
 public class DatabaseReference {
@@ -16,6 +17,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, path.isEmpty() ? name : path + "/" + name);
     }
 
+    /** A new child under a key that no other push gave. */
+    public DatabaseReference push() {
+        return child(UUID.randomUUID().toString());
+    }
+
     /** Sets each key under this path, then tells the listeners on this path or above it. */
     public void updateChildren(Map<String, Object> values) {
         database.update(path, values);
@@ -23,5 +29,9 @@ public class DatabaseReference {
 
     public void addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

@@ -63,6 +63,10 @@ public class FirebaseDatabase {
         listener.onDataChange(snapshot(path));
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        listeners.removeIf(entry -> entry.getValue() == listener);
+    }
+
     private DataSnapshot snapshot(String path) {
         DataSnapshot snapshot = new DataSnapshot(root);
         for (String name : segments(path)) {

@@ -37,6 +37,7 @@ public class Invite extends AppCompatActivity {
     RelativeLayout banner_ad_containerinvite;
 
 String how_to_work_link;
+    ValueEventListener linksListener;
 
     IntentFilter intentFilter;
     RelativeLayout main;
@@ -71,9 +72,9 @@ String how_to_work_link;
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        registerReceiver(broadcastReceiver, intentFilter);
+    protected void onPause() {
+        unregisterReceiver(broadcastReceiver);
+        super.onPause();
     }
 
     /**
@@ -151,7 +152,7 @@ String how_to_work_link;
         DatabaseReference databaseReference = database.getReference();
         // Listens on the database root, so a change anywhere in the tree delivers the whole
         // snapshot again.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addValueEventListener(linksListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Concatenating with an empty string turns a missing child into the text "null"
@@ -188,5 +189,11 @@ String how_to_work_link;
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linksListener);
+        super.onDestroy();
     }
 }

@@ -81,6 +81,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
     double pointcount;
     float point_for_reference;
     String refercode;
+    ValueEventListener rootListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -118,7 +119,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
 
         startAppCoverQuiz=findViewById(R.id.startAppCoverQuiz);
         startAppCoverQuiz.loadAd();
-        startAppCoverQuiz = new Banner(this, new BannerListener() {
+        startAppCoverQuiz.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 Toast.makeText(MathQuiz.this, "Banner Recieved", Toast.LENGTH_SHORT).show();
@@ -141,7 +142,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
         });
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference();
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -394,7 +395,6 @@ MediationInterstitialHandler mediationInterstitialHandler;
 
     private void startAppshow(androidx.appcompat.app.AlertDialog create) {
         StartAppAd startAppAd=new StartAppAd(getApplicationContext());
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -456,7 +456,7 @@ public void onResume() {
         editor3.apply();}
         super.onResume();
     if (lifecycleListener != null) {
-        lifecycleListener.onPause(this);
+        lifecycleListener.onResume(this);
     }
     }
 
@@ -514,6 +514,10 @@ public void onBackPressed() {
 }
 public void waitformath(){
     SharedPreferences shref = getSharedPreferences("mathtime", MODE_PRIVATE);
+    // A wait that is still running keeps its end
+    if (Long.parseLong(shref.getString("mathtime", "0")) > System.currentTimeMillis()) {
+        return;
+    }
     SharedPreferences.Editor editor3 = shref.edit();
 
     final long updatedays = 2*60*60*1000;
@@ -544,12 +548,6 @@ public void waitformath(){
         return (netInfo != null && netInfo.isConnectedOrConnecting());
     }
 
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        registerReceiver(broadcastReceiver,intentFilter);
-    }
-
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -569,9 +567,19 @@ public void waitformath(){
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(broadcastReceiver);
         if (lifecycleListener != null) {
             lifecycleListener.onPause(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        FirebaseDatabase.getInstance().getReference().removeEventListener(rootListener);
+        super.onDestroy();
     }
 
 
@@ -628,7 +636,6 @@ public void waitformath(){
             @Override
             public void showFailed(String s) {
                 StartAppAd startAppAd=new StartAppAd(getApplicationContext());
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {

@@ -184,9 +184,9 @@ public class MyApp extends Application {
             url = tts.getString("remoteurllist", "http://wtfismyip.com/text");
         }
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try
         {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpGet httpRequest = new HttpGet(url);
             HttpResponse httpResponse = httpClient.execute(httpRequest);
             HttpEntity httpEntity = httpResponse.getEntity();
@@ -203,6 +203,10 @@ public class MyApp extends Application {
             }
         }
         catch(Exception e){}
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
+        }
         return null;
     }
 

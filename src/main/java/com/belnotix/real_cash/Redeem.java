@@ -57,6 +57,7 @@ public class Redeem extends AppCompatActivity {
     public StartAppAd startAppAd;
     private FirebaseAuth.AuthStateListener firebaseAuthStateListener;
     private TextView tvdollar;
+    ValueEventListener rootListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +90,7 @@ public class Redeem extends AppCompatActivity {
         });
 
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(rootListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -122,7 +123,7 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 2;
                     paymentmethod = "Paypal";
                     paymentnumber.setHint("Enter your paypal email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (i == 3) {
                     selectedId = 3;
@@ -134,32 +135,32 @@ public class Redeem extends AppCompatActivity {
                     selectedId = 4;
                     paymentmethod = "Coinbase";
                     paymentnumber.setHint("Enter your coinbase email..");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
 
                 if (i == 5) {
                     selectedId = 5;
                     paymentmethod = "Jazz Cash";
                     paymentnumber.setHint("Entre your jazzcash account number");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (i == 6) {
                     selectedId = 6;
                     paymentmethod = "EasyPaisa";
                     paymentnumber.setHint("Entre your easypaisa account number");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (i == 7) {
                     selectedId = 7;
                     paymentmethod = "bKash";
                     paymentnumber.setHint("Entre your bKash account number");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
                 if (i == 8) {
                     selectedId = 8;
                     paymentmethod = "Rocket";
                     paymentnumber.setHint("Entre your Rocket account number");
-                    paymentnumber.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    paymentnumber.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 }
             }
 
@@ -182,7 +183,7 @@ public class Redeem extends AppCompatActivity {
                     MDToast.makeText(Redeem.this.getApplicationContext(), "Please Enter your account Number Where you want to receve money..", MDToast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(mamount)) {
                     MDToast.makeText(Redeem.this.getApplicationContext(), "Please Enter your Amount", MDToast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(howmuchpayment.getText().toString()) < 1) {
+                } else if (Float.parseFloat(howmuchpayment.getText().toString()) < 1) {
                     MDToast.makeText(Redeem.this.getApplicationContext(), "Minimum Amount is 1$", MDToast.LENGTH_SHORT).show();
                 } else {
                     changeData();
@@ -202,7 +203,7 @@ public class Redeem extends AppCompatActivity {
         presentDollar = prefs.getFloat("dollarcount", 0);
 
         float selectedDollar = Float.parseFloat(howmuchpayment.getText().toString());
-        if (presentDollar > selectedDollar) {
+        if (presentDollar >= selectedDollar) {
 
             Log.i("123321",presentDollar + "selected amount   " + selectedDollar);
             SharedPreferences.Editor prefs1 =  getSharedPreferences("RealCash", Context.MODE_PRIVATE).edit();
@@ -225,7 +226,8 @@ public class Redeem extends AppCompatActivity {
         FirebaseAuth mAuth= FirebaseAuth.getInstance();
         FirebaseUser user = mAuth.getCurrentUser();
         String userId = user.getUid();
-        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("payment").child(userId);
+        // Each request gets its own key under the user, so an earlier one is not overwritten
+        DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("payment").child(userId).push();
         Map<String, Object> userData = new HashMap<>();
         userData.put("account", mnumber);
         userData.put("amount",mamount);
@@ -264,5 +266,11 @@ public class Redeem extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         mAuth.removeAuthStateListener(firebaseAuthStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(rootListener);
+        super.onDestroy();
     }
 }

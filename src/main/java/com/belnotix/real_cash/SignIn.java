@@ -30,6 +30,7 @@ public class SignIn extends AppCompatActivity {
     public boolean isregistered;
     public String demail, dpassword;
     String privacy_link, how_to_work_link, need_help;
+    ValueEventListener linksListener;
 
     FirebaseAuth auth;
 
@@ -58,7 +59,7 @@ public class SignIn extends AppCompatActivity {
                 .setAnimationSpeed(2)
                 .setDimAmount(0.5f);
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(linksListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
@@ -84,7 +85,10 @@ public class SignIn extends AppCompatActivity {
         needhelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(need_help)));
+                // The link is known once the database has answered; until then only the toast shows
+                if (need_help != null) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(need_help)));
+                }
                 Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
             }
         });
@@ -92,7 +96,9 @@ public class SignIn extends AppCompatActivity {
         howtouse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(how_to_work_link)));
+                if (how_to_work_link != null) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(how_to_work_link)));
+                }
                 Toast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
             }
         });
@@ -129,8 +135,9 @@ public class SignIn extends AppCompatActivity {
                         progressHUD.dismiss();
                         Toast.makeText(SignIn.this, "Please SignUp First",Toast.LENGTH_SHORT ).show();
                     }else{
-                        // Credentials are checked against the locally stored registration
-                        if (demail.equals(pemail) && dpassword.equals(ppassword)) {
+                        // Credentials are checked against the locally stored registration, whose
+                        // password is kept as "salt:hash"
+                        if (demail.equals(pemail) && dpassword.equals(SignUp.hashPassword(ppassword, dpassword.split(":")[0]))) {
 
                             SharedPreferences.Editor prefs = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
                             prefs.putBoolean("islogin", true);
@@ -166,5 +173,11 @@ public class SignIn extends AppCompatActivity {
         isregistered = getSharedPreferences("RealCash", Context.MODE_PRIVATE)
                 .getBoolean("isregistered", false);
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linksListener);
+        super.onDestroy();
     }
 }

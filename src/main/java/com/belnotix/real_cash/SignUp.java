@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
@@ -29,8 +30,13 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SignUp extends AppCompatActivity {
 
@@ -52,6 +58,7 @@ public class SignUp extends AppCompatActivity {
 
 
     String need_help,how_to_work_link;
+    ValueEventListener linksListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +107,7 @@ public class SignUp extends AppCompatActivity {
 
         DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
 
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addValueEventListener(linksListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -141,6 +148,10 @@ public class SignUp extends AppCompatActivity {
 
                     et_cnfpassword.setError(" Enter your answer ");
                     et_cnfpassword.requestFocus();
+                } else if (!(isEmailValid(email)) || !(password.equals(cnfpassword)) || !(password.length()>= 6)) {
+
+                    Toast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password", Toast.LENGTH_LONG).show();
+
                 } else if (checkbox.isChecked()){
 
                     Task<AuthResult> sign = auth.createUserWithEmailAndPassword(email,password);
@@ -158,11 +169,14 @@ public class SignUp extends AppCompatActivity {
 
                                         Toast.makeText(SignUp.this, "SignUp Suc" , Toast.LENGTH_SHORT).show();
 
+                                        byte[] salt = new byte[16];
+                                        new SecureRandom().nextBytes(salt);
+                                        String hashed = hashPassword(password, Base64.encodeToString(salt, Base64.NO_WRAP));
                                         String user_id = auth.getCurrentUser().getUid();
                                         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("users").child(user_id);
                                         Map<String , Object> userData = new HashMap<>();
                                         userData.put("email",email);
-                                        userData.put("pass",password);
+                                        userData.put("pass",hashed);
                                         databaseReference.updateChildren(userData);
 
 
@@ -187,7 +201,7 @@ public class SignUp extends AppCompatActivity {
 
                                                 editor.putString("name", username);
                                                 editor.putString("email", email);
-                                                editor.putString("password", password);
+                                                editor.putString("password", hashed);
                                                 editor.putBoolean("islogin",false);
                                                 editor.putBoolean("isregistered",true);
                                                 editor.apply();
@@ -225,6 +239,18 @@ public class SignUp extends AppCompatActivity {
         String u2 = et_password.getText().toString();
 
     }
+
+    /** The password as "salt:hash" (PBKDF2), so that no copy of it is kept in plain text. */
+    static String hashPassword(String password, String salt) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+                    new PBEKeySpec(password.toCharArray(), Base64.decode(salt, Base64.NO_WRAP), 10000, 256)).getEncoded();
+            return salt + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public boolean isEmailValid(CharSequence email) {
 
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
@@ -256,6 +282,12 @@ public class SignUp extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         auth.removeAuthStateListener(firebaseAuthStateListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linksListener);
+        super.onDestroy();
     }
 
 

@@ -62,6 +62,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
     int point,slotCount;
     // The score shown in the open dialog, credited by the Mintegral callbacks too.
     int shownScore;
+    CountDownTimer countDownTimer;
     TextView tv_slotcount;
     RelativeLayout main;
     RecyclerView rvh;
@@ -110,7 +111,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
             }
         });
         startAppCoverSlot.loadAd();
-        startAppCoverSlot = new Banner( this, new BannerListener() {
+        startAppCoverSlot.setBannerListener( new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 Toast.makeText( SlotActivity.this, "Banner Recieved" , Toast.LENGTH_SHORT ).show();
@@ -334,9 +335,18 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(broadcastReceiver);
         if (lifecycleListener!=null){
             lifecycleListener.onPause(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -604,7 +614,6 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
      */
     private void startAppshow(final Dialog dialog, final int i) {
         StartAppAd startAppAd=new StartAppAd(getApplicationContext());
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(Ad ad) {
@@ -668,7 +677,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
      * ms shows 19. The button is not clickable and back is blocked until onFinish.
      */
     public void countdown(){
-        new CountDownTimer(20000,1000){
+        countDownTimer = new CountDownTimer(20000,1000){
             @Override
             public void onTick(long l) {
                 slot.setText("Time Left : "+l/1000);
@@ -692,10 +701,14 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
     }
 
     /**
-     * Stores now plus 7,200,000 ms (2 hours) as a decimal string under slottime. commit writes it
-     * synchronously, unlike the apply calls used elsewhere.
+     * Stores now plus 7,200,000 ms (2 hours) as a decimal string under slottime, unless a wait that
+     * is still running is stored. commit writes it synchronously, unlike the apply calls used
+     * elsewhere.
      */
     public void waitformath() {
+        if (Long.parseLong(getSharedPreferences("RealCash", MODE_PRIVATE).getString("slottime", "0")) > System.currentTimeMillis()) {
+            return;
+        }
         long expiretime=System.currentTimeMillis()+7200000;
         SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
         editor.putString("slottime",""+expiretime);
@@ -773,7 +786,6 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
             @Override
             public void showFailed(String s) {
                 StartAppAd startAppAd=new StartAppAd(getApplicationContext());
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -835,14 +847,6 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         }
     }
 
-
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        // The receiver is registered again when the activity restarts; onResume registers it as
-        // well.
-        registerReceiver(broadcastReceiver,intentFilter);
-    }
 
     /**
      * Shows an ad and starts the 20 s cooldown, which blocks the slot button and back until it

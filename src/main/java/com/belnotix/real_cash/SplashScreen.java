@@ -58,6 +58,10 @@ public class SplashScreen extends AppCompatActivity {
             if (intent.getAction().equals(Constants.broadcastString)) {
                 if (intent.getStringExtra("online_status").equals("true")) {
 
+                    // Back online after starting offline: go on as an online start does
+                    if (ImageMain.getVisibility() == View.VISIBLE) {
+                        gotosecond();
+                    }
                     imageviewid.setVisibility(View.VISIBLE);
                     textviewid.setVisibility(View.VISIBLE);
                     ImageMain.setVisibility(View.GONE);
@@ -164,9 +168,15 @@ public class SplashScreen extends AppCompatActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(broadcastReceiver);
+        super.onPause();
     }
     private void updateIP(){
         new SimpleHttpTask(this).execute();
@@ -262,9 +272,9 @@ public class SplashScreen extends AppCompatActivity {
         }
 
         String ip = null;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
             HttpGet get = new HttpGet(remoteURL);
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             HttpResponse responseGet = httpClient.execute(get);
 
             HttpEntity resEntityGet = responseGet.getEntity();
@@ -277,6 +287,8 @@ public class SplashScreen extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return ip;
 

@@ -110,7 +110,7 @@ public class WatchVideo extends AppCompatActivity {
             ImageMain.setVisibility(View.VISIBLE);
         }
         startAppCoverVidio.loadAd();
-        startAppCoverVidio = new Banner(WatchVideo.this, new BannerListener() {
+        startAppCoverVidio.setBannerListener(new BannerListener() {
             @Override
             public void onReceiveAd(View view) {
                 Toast.makeText(WatchVideo.this, "Banner Recieved", Toast.LENGTH_SHORT).show();
@@ -491,8 +491,12 @@ public class WatchVideo extends AppCompatActivity {
         }.start();
     }
 
-    // Stores the time two hours from now, when watching becomes available again
+    // Stores the time two hours from now, when watching becomes available again; a wait that is
+    // still running keeps its end
     public void waitforwatch() {
+        if (Long.parseLong(getSharedPreferences("watchtime", 0).getString("watchtime", "0")) > System.currentTimeMillis()) {
+            return;
+        }
         SharedPreferences.Editor editor = getSharedPreferences("watchtime", 0).edit();
         Long t = System.currentTimeMillis() + 7200000;
         editor.putString("watchtime", "" + t);
@@ -521,17 +525,20 @@ public class WatchVideo extends AppCompatActivity {
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        registerReceiver(broadcastReceiver,intentFilter);
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(broadcastReceiver);
         if (lifecycleListener != null) {
             lifecycleListener.onPause(this);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -550,7 +557,6 @@ public class WatchVideo extends AppCompatActivity {
     };
     private void startAppshow(final androidx.appcompat.app.AlertDialog alertDialog) {
         StartAppAd  startAppAd = new StartAppAd(getApplicationContext());
-        startAppAd.showAd();
         startAppAd.showAd(new AdDisplayListener() {
             @Override
             public void adHidden(com.startapp.sdk.adsbase.Ad ad) {
@@ -642,7 +648,6 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void showFailed(String s) {
                 StartAppAd  startAppAd = new StartAppAd(getApplicationContext());
-                startAppAd.showAd();
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(com.startapp.sdk.adsbase.Ad ad) {

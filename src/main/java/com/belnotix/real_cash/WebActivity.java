@@ -17,6 +17,7 @@ import com.google.firebase.database.ValueEventListener;
  */
 public class WebActivity extends AppCompatActivity {
     WebView webview;
+    ValueEventListener linkListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class WebActivity extends AppCompatActivity {
         webview = findViewById(R.id.webview);
         webview.setWebViewClient(new WebViewClient());
 
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().addValueEventListener(linkListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 webview.loadUrl("" + snapshot.child("privacy_link").getValue());
@@ -35,5 +36,11 @@ public class WebActivity extends AppCompatActivity {
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference().removeEventListener(linkListener);
+        super.onDestroy();
     }
 }

@@ -4,6 +4,7 @@ import static com.belnotix.real_cash.Screens.click;
 import static com.belnotix.real_cash.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,15 +15,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Sign up, sign in and the sign-in links. */
+/** Sign up, sign in, the sign-in links, and the database listeners of closed screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -31,9 +34,12 @@ public class AccountTest {
         SignUp signUp = Screens.fillSignUp("ann@example.com", "secret1", "secret1", true);
 
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals("ann@example.com", ((Map<?, ?>) Screens.stored("users", uid)).get("email"));
+        Map<?, ?> user = (Map<?, ?>) Screens.stored("users", uid);
+        assertEquals("ann@example.com", user.get("email"));
         assertTrue(Screens.prefs("RealCash").getBoolean("isregistered", false));
-        assertEquals("secret1", Screens.prefs("RealCash").getString("password", null));
+        // The password is kept only as a salted hash, on the phone and in the database
+        assertFalse(user.get("pass").toString().contains("secret1"));
+        assertFalse(Screens.prefs("RealCash").getString("password", null).contains("secret1"));
         assertEquals(0.03f, Screens.prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
         assertEquals(SignIn.class.getName(), shadowOf(signUp).getNextStartedActivity().getComponent().getClassName());
     }
@@ -49,6 +55,7 @@ public class AccountTest {
         Screens.fillSignUp("cid@example.com", "secret1", "secret2", true);
         assertEquals("Please Enter A Valid Email And Password", ShadowToast.getTextOfLatestToast());
         assertFalse(Screens.prefs("RealCash").getBoolean("isregistered", false));
+        assertNull("no account for a refused form", FirebaseAuth.getInstance().getCurrentUser());
 
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("dan@example.com", "secret1");
         Screens.fillSignUp("dan@example.com", "secret1", "secret1", true);
@@ -66,8 +73,7 @@ public class AccountTest {
     }
 
     private static void register() {
-        Screens.prefs("RealCash").edit().putString("email", "eve@example.com").putString("password", "secret1")
-                .putBoolean("isregistered", true).commit();
+        Screens.fillSignUp("eve@example.com", "secret1", "secret1", true);
     }
 
     @Test
@@ -106,5 +112,21 @@ public class AccountTest {
         click(signIn, R.id.privacy);
         Activity web = Screens.next(signIn);
         assertEquals("file:///android_res/raw/privacy_policy.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    private static <T extends Activity> T closed(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().pause().stop().destroy().get();
+    }
+
+    @Test
+    public void closedScreensNoLongerFollowTheDatabase() {
+        SignIn signIn = closed(SignIn.class);
+        SignUp signUp = closed(SignUp.class);
+        Invite invite = closed(Invite.class);
+        signIn.need_help = signUp.need_help = invite.how_to_work_link = null;
+        FirebaseDatabase.getInstance().getReference().child("users").child("x").updateChildren(Map.of("email", "x@example.com"));
+        assertNull(signIn.need_help);
+        assertNull(signUp.need_help);
+        assertNull(invite.how_to_work_link);
     }
 }

@@ -1,6 +1,7 @@
 package com.belnotix.real_cash;
 
 import static com.belnotix.real_cash.Screens.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -46,6 +48,23 @@ public class ConnectivityTest {
         assertTrue(shown(invite, R.id.main));
         assertFalse(shown(invite, R.id.ImageMain));
         assertFalse(shown(slot, R.id.ImageMain1));
+    }
+
+    private static long registered() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getIntentFilter().hasAction(Constants.broadcastString)).count();
+    }
+
+    @Test
+    public void screensListenOnlyWhileShownAndOnlyOnce() {
+        Class<?>[] screens = {SplashScreen.class, SlotActivity.class, MathQuiz.class, WatchVideo.class, Invite.class};
+        for (Class<?> screen : screens) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.asSubclass(Activity.class)).setup();
+            controller.pause().stop().restart().start().resume();
+            assertEquals(screen.getSimpleName(), 1, registered());
+            controller.pause().stop().destroy();
+            assertEquals(screen.getSimpleName(), 0, registered());
+        }
     }
 
     @Test

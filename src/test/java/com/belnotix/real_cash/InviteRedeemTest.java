@@ -18,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /** Invite shares the refer code; Redeem takes dollars off and files the payout request. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,8 +59,14 @@ public class InviteRedeemTest {
         Redeem redeem = redeem((Redeem) Screens.next(main), 3, "5551234", "3");
 
         assertEquals(1.25f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
-        assertEquals(Map.of("account", "5551234", "amount", "3", "method", "Paytm"), Screens.stored("payment", uid));
         assertEquals(MainActivity.class.getName(), shadowOf(redeem).getNextStartedActivity().getComponent().getClassName());
+
+        // A second request, for part of a dollar, is filed beside the first
+        redeem(3, "5551234", "1.2");
+        assertEquals(0.05f, prefs("RealCash").getFloat("dollarcount", 0), 0.0001f);
+        assertEquals(Set.of(Map.of("account", "5551234", "amount", "3", "method", "Paytm"),
+                Map.of("account", "5551234", "amount", "1.2", "method", "Paytm")),
+                new HashSet<>(((Map<?, ?>) Screens.stored("payment", uid)).values()));
     }
 
     @Test

@@ -78,6 +78,21 @@ public class QuizVideoTest {
     }
 
     @Test
+    public void reopeningAUsedUpFeatureKeepsItsRunningWait() {
+        String end = "" + (System.currentTimeMillis() + 60_000);
+        prefs("RealCash").edit().putInt("slotCount", 0).putInt("mathcount", 0).putInt("watchadscount", 0)
+                .putString("slottime", end).commit();
+        prefs("mathtime").edit().putString("mathtime", end).commit();
+        prefs("watchtime").edit().putString("watchtime", end).commit();
+        Screens.open(SlotActivity.class);
+        Screens.open(MathQuiz.class);
+        Screens.open(WatchVideo.class);
+        assertEquals(end, prefs("RealCash").getString("slottime", null));
+        assertEquals(end, prefs("mathtime").getString("mathtime", null));
+        assertEquals(end, prefs("watchtime").getString("watchtime", null));
+    }
+
+    @Test
     public void withoutVpnNothingIsCredited() {
         prefs("RealCash").edit().putInt("slotCount", 20).putInt("mathcount", 20).putInt("watchadscount", 20).commit();
         MathQuiz quiz = Screens.open(MathQuiz.class);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,19 +53,28 @@ public class StartTest {
     }
 
     @Test
-    public void splashOpensMainActivityWhenLoggedInAndWaitsWhenOffline() {
+    public void splashOpensMainActivityWhenLoggedInAndWaitsUntilOnline() {
         Screens.prefs("RealCash").edit().putBoolean("islogin", true).commit();
         SplashScreen splash = Screens.open(SplashScreen.class);
         Screens.idle(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         splash = Screens.open(SplashScreen.class);
         Screens.idle(Duration.ofSeconds(5));
         assertTrue(Screens.shown(splash, R.id.ImageMain));
         assertFalse(Screens.shown(splash, R.id.imageviewid));
         assertNull(shadowOf(splash).getNextStartedActivity());
+
+        // Once the connection is back, the splash goes on
+        Robolectric.buildService(InternetConnection.class).create();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        Screens.idle(Duration.ofSeconds(4));
+        assertTrue(Screens.shown(splash, R.id.imageviewid));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

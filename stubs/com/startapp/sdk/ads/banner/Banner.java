@@ -17,6 +17,10 @@ public class Banner extends FrameLayout {
         this.listener = listener;
     }
 
+    public void setBannerListener(BannerListener listener) {
+        this.listener = listener;
+    }
+
     public void loadAd() {
         if (listener != null) {
             listener.onReceiveAd(this);

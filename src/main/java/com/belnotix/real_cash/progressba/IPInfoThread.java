@@ -52,13 +52,16 @@ public class IPInfoThread extends Thread {
         if (url.isEmpty()) {
             url = prefs.getString("remoteurllist", "http://wtfismyip.com/text");
         }
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            HttpResponse response = new DefaultHttpClient().execute(new HttpGet(url));
+            HttpResponse response = client.execute(new HttpGet(url));
             HttpEntity entity = response.getEntity();
             if (entity != null && entity.getContentLength() != -1 && entity.getContentLength() < 1024) {
                 return EntityUtils.toString(entity);
             }
         } catch (Exception e) {
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return null;
     }
