@@ -91,9 +91,9 @@ String how_to_work_link;
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite);
-        backbtn = (ImageView) findViewById(R.id.backbtn);
-        tv_refercode = (TextView) findViewById(R.id.tv_refercode);
-        btn_refernow = (TextView) findViewById(R.id.btn_refernow);
+        backbtn = findViewById(R.id.backbtn);
+        tv_refercode = findViewById(R.id.tv_refercode);
+        btn_refernow = findViewById(R.id.btn_refernow);
 
         startAppCoverInvite = findViewById(R.id.startAppCoverInvite);
         banner_ad_containerinvite = findViewById(R.id.banner_ad_containerinvite);

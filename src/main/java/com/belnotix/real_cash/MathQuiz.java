@@ -526,12 +526,12 @@ public void waitformath(){
     editor3.commit();
 }
     public boolean checkvpn(){
-        ArrayList networkList = new ArrayList();
+        ArrayList<String> networkList = new ArrayList<>();
         try {
-            List networkInterfaceList = Collections.list(NetworkInterface.getNetworkInterfaces());
-            for (Object intf : networkInterfaceList)
-                if (((NetworkInterface) intf).isUp()) {
-                    networkList.add(((NetworkInterface) intf).getName());
+            List<NetworkInterface> networkInterfaceList = Collections.list(NetworkInterface.getNetworkInterfaces());
+            for (NetworkInterface intf : networkInterfaceList)
+                if (intf.isUp()) {
+                    networkList.add(intf.getName());
                 }
         } catch (Exception exception) {
 

@@ -159,7 +159,7 @@ public class MyApp extends Application {
                     }
                     if (inetAddress instanceof Inet4Address)
                     {
-                        ip += inetAddress.getHostAddress().toString() + "\n";
+                        ip += inetAddress.getHostAddress() + "\n";
                     }
                 }
             }

@@ -75,12 +75,12 @@ public class Redeem extends AppCompatActivity {
             }
         };
 
-        spinner = (Spinner) findViewById(R.id.spinner);
-        paymentnumber = (EditText) findViewById(R.id.paymentnumber);
-        howmuchpayment = (EditText) findViewById(R.id.howmuchpayment);
-        nextbtn = (Button) findViewById(R.id.nextbtn);
-        backbtn = (ImageView) findViewById(R.id.backbtn);
-        tvdollar = (TextView) findViewById(R.id.tvdollar);
+        spinner = findViewById(R.id.spinner);
+        paymentnumber = findViewById(R.id.paymentnumber);
+        howmuchpayment = findViewById(R.id.howmuchpayment);
+        nextbtn = findViewById(R.id.nextbtn);
+        backbtn = findViewById(R.id.backbtn);
+        tvdollar = findViewById(R.id.tvdollar);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override

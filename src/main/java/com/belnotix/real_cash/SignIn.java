@@ -42,15 +42,15 @@ public class SignIn extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_in);
 
-        email = (EditText) findViewById(R.id.email);
-        password =  (EditText) findViewById(R.id.password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        create_account= (TextView) findViewById(R.id.create_account);
-        checkbox_for_accept = (CheckBox) findViewById(R.id.checkbox_for_accept);
-        forgotpassword = (TextView) findViewById(R.id.forgotpassword);
-        privacy = (TextView) findViewById(R.id.privacy);
-        needhelp = (TextView) findViewById(R.id.needhelp);
-        howtouse = (TextView) findViewById(R.id.howtouse);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        btn_login = findViewById(R.id.btn_login);
+        create_account= findViewById(R.id.create_account);
+        checkbox_for_accept = findViewById(R.id.checkbox_for_accept);
+        forgotpassword = findViewById(R.id.forgotpassword);
+        privacy = findViewById(R.id.privacy);
+        needhelp = findViewById(R.id.needhelp);
+        howtouse = findViewById(R.id.howtouse);
 
         final KProgressHUD progressHUD = KProgressHUD.create(this)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)

@@ -266,7 +266,7 @@ public class SignUp extends AppCompatActivity {
             SharedPreferences sharedPreferences = getSharedPreferences("RealCash",MODE_PRIVATE);
             SharedPreferences.Editor myEdit = sharedPreferences.edit();
 
-            myEdit.putFloat("dollarcount",(float) 0.03);
+            myEdit.putFloat("dollarcount",0.03f);
             myEdit.apply();
         }
     }

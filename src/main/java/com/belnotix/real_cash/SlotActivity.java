@@ -91,8 +91,8 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         tv_slotcount=findViewById(R.id.tv_slotcount);
         main=findViewById(R.id.main);
         loader=new Loader(this,false);
-        imageView1 = (ImageView)findViewById(R.id.ImageMain1);
-        imageView = (ImageView)findViewById(R.id.ImageMain1);
+        imageView1 = findViewById(R.id.ImageMain1);
+        imageView = findViewById(R.id.ImageMain1);
         startAppAd=new StartAppAd(SlotActivity.this);
         startAppAd.loadAd();
         startAppAd.showAd();
@@ -639,7 +639,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 int count = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount",0);
                 count=count-1;
                 SharedPreferences.Editor editor1 = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
-                editor1.putInt("slotCount",(int)count);
+                editor1.putInt("slotCount",count);
                 editor1.apply();
                 tv_slotcount.setText(count+"");
             }
@@ -761,7 +761,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 int count = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount",0);
                 count=count-1;
                 SharedPreferences.Editor editor1 = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
-                editor1.putInt("slotCount",(int)count);
+                editor1.putInt("slotCount",count);
                 editor1.apply();
                 tv_slotcount.setText(count+"");
             }
@@ -807,7 +807,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                         int count = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount",0);
                         count=count-1;
                         SharedPreferences.Editor editor1 = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
-                        editor1.putInt("slotCount",(int)count);
+                        editor1.putInt("slotCount",count);
                         editor1.apply();
                         tv_slotcount.setText(count+"");
                     }

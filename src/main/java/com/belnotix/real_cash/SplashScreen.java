@@ -98,7 +98,7 @@ public class SplashScreen extends AppCompatActivity {
 
         countdown = findViewById(R.id.coundown);
 
-        ImageMain = (ImageView) findViewById(R.id.ImageMain);
+        ImageMain = findViewById(R.id.ImageMain);
 
         intentFilter = new IntentFilter();
         intentFilter.addAction(Constants.broadcastString);
@@ -253,7 +253,7 @@ public class SplashScreen extends AppCompatActivity {
                         continue;
                     }
                     if (inetAddress instanceof Inet4Address) {
-                        ip += inetAddress.getHostAddress().toString() + "\n";
+                        ip += inetAddress.getHostAddress() + "\n";
                     }
                 }
             }

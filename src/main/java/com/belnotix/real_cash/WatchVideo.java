@@ -18,7 +18,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,20 +81,20 @@ public class WatchVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_video);
         StartAppAd.showAd(getApplicationContext());
-        watchads =(LinearLayout) findViewById(R.id.watchads);
-        tv_watchads =(TextView) findViewById(R.id.tv_watchads);
-        tv_watchcount =(TextView) findViewById(R.id.tv_watchcount);
-        backbtn = (ImageView) findViewById(R.id.backbtn);
-        startAppCoverVidio = (Banner) findViewById(R.id.startAppCoverVidio);
+        watchads = findViewById(R.id.watchads);
+        tv_watchads = findViewById(R.id.tv_watchads);
+        tv_watchcount = findViewById(R.id.tv_watchcount);
+        backbtn = findViewById(R.id.backbtn);
+        startAppCoverVidio = findViewById(R.id.startAppCoverVidio);
 
         loader = new Loader(WatchVideo.this,false);
 
-        dollar_for_install = (float) 0.01;
+        dollar_for_install = 0.01f;
         watch_video_point = 20;
         main = findViewById(R.id.main);
         ImageMain = findViewById(R.id.ImageMain);
-        header_image = (ImageView) findViewById(R.id.nativeads);
-        rvh = (RecyclerView) findViewById(R.id.rvh);
+        header_image = findViewById(R.id.nativeads);
+        rvh = findViewById(R.id.rvh);
 
       new Adclass().intiManagerStartIoNativeadsheader(WatchVideo.this,rvh,header_image);
         initManagerInterstitial();
@@ -186,11 +185,11 @@ public class WatchVideo extends AppCompatActivity {
 
                     /////////////////////////////////////////// going to add the AlertDialog  ////////////////////////////////////////
                     final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(WatchVideo.this);
-                    final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, (ViewGroup) findViewById(android.R.id.content), false);
-                    TextView wincointext = (TextView)dialogView.findViewById(R.id.wincointext) ;
+                    final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, findViewById(android.R.id.content), false);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext) ;
                     wincointext.setText("Congratulation \n You Win " + watch_video_point+" point");
                     builder.setView(dialogView);
-                    RecyclerView rv = (RecyclerView) dialogView.findViewById(R.id.recycler_view);
+                    RecyclerView rv = dialogView.findViewById(R.id.recycler_view);
                     new Adclass().intiManagerStartIoNativeads(WatchVideo.this,rv);
 
                     final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
@@ -198,7 +197,7 @@ public class WatchVideo extends AppCompatActivity {
                     alertDialog.show();
                     alertDialog.setCancelable(false);
 
-                    final Button collectid = (Button)dialogView.findViewById(R.id.collectid) ;
+                    final Button collectid = dialogView.findViewById(R.id.collectid) ;
                     // Odd counts show a Mintegral interstitial, even counts a StartApp ad
                     collectid.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -470,7 +469,7 @@ public class WatchVideo extends AppCompatActivity {
         countDownTimer = new CountDownTimer(20000, 1000) {
             public void onTick(long millisUntilFinished) {
                 initManagerInterstitial();
-                tv_watchads.setText(String.valueOf((int) (millisUntilFinished / 1000)));
+                tv_watchads.setText(String.valueOf(millisUntilFinished / 1000));
                 watchads.setEnabled(false);
                 watchads.setClickable(false);
                 isrunning = true;
