@@ -48,7 +48,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -184,8 +183,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                             dialogInterface.dismiss();
                         }
                     });
-                    AlertDialog alert11 = ab.create();
-                    alert11.show();
+                    ab.create().show();
                 }else{
 
                     if (mediationInterstitialHandler!=null)
@@ -465,11 +463,9 @@ public void showads(){
         countdown();
 }
 public void nextmath(){
-    Random r1 = new Random();
-    random1 = r1.nextInt(20);
+    random1 = new Random().nextInt(20);
     math1.setText("" + random1);
-    r1=new Random();
-    random2 = r1.nextInt(20);
+    random2 = new Random().nextInt(20);
     math2.setText("" + random2);
 }
 
@@ -521,8 +517,7 @@ public void waitformath(){
     SharedPreferences.Editor editor3 = shref.edit();
 
     final long updatedays = 2*60*60*1000;
-    final Date t = new Date(System.currentTimeMillis() + updatedays);
-    editor3.putString("mathtime", String.valueOf(t.getTime()));
+    editor3.putString("mathtime", String.valueOf(System.currentTimeMillis() + updatedays));
     editor3.commit();
 }
     public boolean checkvpn(){

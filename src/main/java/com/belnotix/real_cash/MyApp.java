@@ -197,8 +197,7 @@ public class MyApp extends Application {
 
                 if(length != -1 && length < 1024)
                 {
-                    String temp = EntityUtils.toString(httpEntity);
-                    return temp;
+                    return EntityUtils.toString(httpEntity);
                 }
             }
         }

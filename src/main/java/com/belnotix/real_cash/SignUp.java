@@ -188,8 +188,7 @@ public class SignUp extends AppCompatActivity {
 
                                         } else if (!(isEmailValid(email)) || !(password.equals(cnfpassword)) || !(password.length()>= 6)) {
 
-                                            Toast toast = Toast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password", Toast.LENGTH_LONG);
-                                            toast.show();
+                                            Toast.makeText(getApplicationContext(), "Please Enter A Valid Email And Password", Toast.LENGTH_LONG).show();
 
                                         } else {
 
@@ -235,8 +234,6 @@ public class SignUp extends AppCompatActivity {
 
     }
     private void addDataToFirebase() {
-        String u1 = et_email.getText().toString();
-        String u2 = et_password.getText().toString();
 
     }
 

@@ -134,8 +134,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         } );
         intentFilter=new IntentFilter();
         intentFilter.addAction(Constants.broadcastString);
-        Intent intent=new Intent(this,InternetConnection.class);
-        startService(intent);
+        startService(new Intent(this,InternetConnection.class));
         // The first layout choice uses a direct connectivity check; later changes come through the
         // broadcast receiver.
         if (isOnline(getApplication())){
@@ -178,8 +177,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                             dialog.dismiss();
                         }
                     });
-                    AlertDialog alertDialog=dialog.create();
-                    alertDialog.show();
+                    dialog.create().show();
                 }
                 else {
                     // The count is read from preferences on every spin rather than from the field,
@@ -415,8 +413,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     loader.show();
                     // The loader is shown for 1500 ms before the ad call, and every branch does
                     // the same apart from the network chosen.
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -424,8 +421,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==2){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -433,8 +429,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==3){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -442,8 +437,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==4){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -451,8 +445,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==5){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -460,8 +453,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==6){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -469,8 +461,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==7){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -478,8 +469,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==8){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -487,8 +477,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==9){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -496,8 +485,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==10){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -505,8 +493,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==11){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -514,8 +501,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==12){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -523,8 +509,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==13){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -532,8 +517,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==14){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -541,8 +525,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==15){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -550,8 +533,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==16){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -559,8 +541,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==17){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -568,8 +549,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==18){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);
@@ -577,8 +557,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==19){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             mintegralshow(dialog);
@@ -586,8 +565,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                     },1500);
                 }   else   if (slotCount==20){
                     loader.show();
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             startAppshow(dialog,score);

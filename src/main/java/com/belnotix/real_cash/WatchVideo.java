@@ -154,8 +154,7 @@ public class WatchVideo extends AppCompatActivity {
 
                             dialogInterface.dismiss();
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=0DREhh8wRs8&t=25s")));
-                            MDToast mdToast = MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT);
-                            mdToast.show();
+                            MDToast.makeText(getApplicationContext(), "Please Wait...", Toast.LENGTH_SHORT).show();
                         }
                     });
                     builder.setNegativeButton("Cencle", new DialogInterface.OnClickListener() {
@@ -165,8 +164,7 @@ public class WatchVideo extends AppCompatActivity {
 
                         }
                     });
-                    AlertDialog alertDialog =builder.create();
-                    alertDialog.show();
+                    builder.create().show();
 
 
 
@@ -174,8 +172,7 @@ public class WatchVideo extends AppCompatActivity {
                     watchadscount = getSharedPreferences("RealCash", 0).getInt("watchadscount", 0);
                     if (watchadscount == 0)
                     {
-                        MDToast mdToast = MDToast.makeText(WatchVideo.this, "No more for now", MDToast.LENGTH_LONG);
-                        mdToast.show();
+                        MDToast.makeText(WatchVideo.this, "No more for now", MDToast.LENGTH_LONG).show();
                         return;
                     }
                     if (mediationInterstitialHandler != null) {
@@ -454,8 +451,7 @@ public class WatchVideo extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         if (isrunning){
-            MDToast mdToast = MDToast.makeText(getApplicationContext(),"Please wait to Complete Timer...",Toast.LENGTH_SHORT);
-            mdToast.show();
+            MDToast.makeText(getApplicationContext(),"Please wait to Complete Timer...",Toast.LENGTH_SHORT).show();
         }else{
             startActivity(new Intent(getApplicationContext(),MainActivity.class));
             finish();
@@ -504,7 +500,6 @@ public class WatchVideo extends AppCompatActivity {
 
     // A VPN is considered active when a "tun0" interface is up
     public boolean checkvpn() {
-        boolean vpnInUse = false;
         List<String> networkList = new ArrayList<>();
         try {
             for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
@@ -514,8 +509,7 @@ public class WatchVideo extends AppCompatActivity {
         } catch (Exception ex) {
 
         }
-        vpnInUse = networkList.contains("tun0");
-        return vpnInUse;
+        return networkList.contains("tun0");
     }
     public boolean isOnline(Context contex) {
         ConnectivityManager connectivityManager = (ConnectivityManager) contex.getSystemService(CONNECTIVITY_SERVICE);
@@ -579,8 +573,7 @@ public class WatchVideo extends AppCompatActivity {
             @Override
             public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
                 loader.dismiss();
-                MDToast mdToast = MDToast.makeText(getApplicationContext(), "Video are not there...", Toast.LENGTH_LONG);
-                mdToast.show();
+                MDToast.makeText(getApplicationContext(), "Video are not there...", Toast.LENGTH_LONG).show();
 
             }
 
@@ -669,8 +662,7 @@ public class WatchVideo extends AppCompatActivity {
                     @Override
                     public void adNotDisplayed(com.startapp.sdk.adsbase.Ad ad) {
                         loader.dismiss();
-                        MDToast mdToast = MDToast.makeText(getApplicationContext(), "Video are not there...", Toast.LENGTH_LONG);
-                        mdToast.show();
+                        MDToast.makeText(getApplicationContext(), "Video are not there...", Toast.LENGTH_LONG).show();
 
                     }
 
