@@ -205,17 +205,17 @@ MediationInterstitialHandler mediationInterstitialHandler;
                         }else{
                         StartAppAd.showAd(getApplicationContext());
                             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(MathQuiz.this);
-                            View view1 = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,
+                            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point,
                                     findViewById(android.R.id.content), false);
-                            TextView textView=view1.findViewById(R.id.wincointext);
+                            TextView textView=dialogView.findViewById(R.id.wincointext);
                             textView.setText("Congratulation \n You Win "+String.valueOf(math_point)+ " point");
-                            builder.setView(view1);
-                            androidx.appcompat.app.AlertDialog create = builder.create();
-                            create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            create.show();
-                            create.setCancelable(false);
+                            builder.setView(dialogView);
+                            androidx.appcompat.app.AlertDialog alertDialog = builder.create();
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.show();
+                            alertDialog.setCancelable(false);
 
-                            Button claimbtn = view1.findViewById(R.id.collectid);
+                            Button claimbtn = dialogView.findViewById(R.id.collectid);
                             claimbtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -224,7 +224,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 2){
@@ -232,7 +232,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 3){
@@ -240,7 +240,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 4){
@@ -248,7 +248,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 5){
@@ -256,7 +256,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 6){
@@ -264,7 +264,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 7){
@@ -272,7 +272,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 8){
@@ -280,7 +280,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 9){
@@ -288,7 +288,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 10){
@@ -296,7 +296,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }
@@ -305,7 +305,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 12){
@@ -313,7 +313,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 13){
@@ -321,7 +321,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 14){
@@ -329,7 +329,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 15){
@@ -337,7 +337,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 16){
@@ -345,7 +345,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 17){
@@ -353,7 +353,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 18){
@@ -361,7 +361,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 19){
@@ -369,7 +369,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                mintegralshow(create);
+                                                mintegralshow(alertDialog);
                                             }
                                         }, 1500);
                                     }else if (mathcount == 20){
@@ -377,7 +377,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                startAppshow(create);
+                                                startAppshow(alertDialog);
                                             }
                                         }, 1500);
                                     }
@@ -391,7 +391,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
 
     }
 
-    private void startAppshow(androidx.appcompat.app.AlertDialog create) {
+    private void startAppshow(androidx.appcompat.app.AlertDialog alertDialog) {
         StartAppAd startAppAd=new StartAppAd(getApplicationContext());
         startAppAd.showAd(new AdDisplayListener() {
             @Override
@@ -403,7 +403,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
             public void adDisplayed(Ad ad) {
 
                 loader.dismiss();
-                create.dismiss();
+                alertDialog.dismiss();
                 addpoint();
                 showads();
                 initManagerInterstitial();
@@ -424,10 +424,10 @@ MediationInterstitialHandler mediationInterstitialHandler;
         });
     }
 
-    private void mintegralshow(androidx.appcompat.app.AlertDialog create) {
+    private void mintegralshow(androidx.appcompat.app.AlertDialog alertDialog) {
         if (mediationInterstitialHandler!=null) {
             mediationInterstitialHandler.show("");
-            create.dismiss();
+            alertDialog.dismiss();
             loader.dismiss();
          }
         else{
@@ -580,13 +580,13 @@ public void waitformath(){
 
     public void addpoint(){
         SharedPreferences shref = getSharedPreferences("RealCash", MODE_PRIVATE);
-        int mathpoint = shref.getInt("mathcount", 0)-1;
+        int mathcountleft = shref.getInt("mathcount", 0)-1;
         point = point+ math_point;
         shref = getSharedPreferences("RealCash", MODE_PRIVATE);
         SharedPreferences.Editor editor3 = shref.edit();
-        editor3.putInt("mathcount", mathpoint);
+        editor3.putInt("mathcount", mathcountleft);
         editor3.apply();
-        tv_mathcount.setText(""+mathpoint);
+        tv_mathcount.setText(""+mathcountleft);
         shref = getSharedPreferences("RealCash", MODE_PRIVATE);
         SharedPreferences.Editor editor2 = shref.edit();
         editor2.putInt("point", point);

@@ -176,12 +176,12 @@ public class MyApp extends Application {
     private String getCurrentIP(Context context)
     {
 
-        SharedPreferences tts = PreferenceManager.getDefaultSharedPreferences(context);
-        String url = tts.getString("remoteurl", "");
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String url = prefs.getString("remoteurl", "");
 
         if(url == "")
         {
-            url = tts.getString("remoteurllist", "http://wtfismyip.com/text");
+            url = prefs.getString("remoteurllist", "http://wtfismyip.com/text");
         }
 
         DefaultHttpClient httpClient = new DefaultHttpClient();

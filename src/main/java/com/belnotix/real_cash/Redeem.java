@@ -205,7 +205,7 @@ public class Redeem extends AppCompatActivity {
         float selectedDollar = Float.parseFloat(howmuchpayment.getText().toString());
         if (presentDollar >= selectedDollar) {
 
-            Log.i("123321",presentDollar + "selected amount   " + selectedDollar);
+            Log.i("Redeem",presentDollar + "selected amount   " + selectedDollar);
             SharedPreferences.Editor prefs1 =  getSharedPreferences("RealCash", Context.MODE_PRIVATE).edit();
             prefs1.putFloat("dollarcount", presentDollar - selectedDollar);
             prefs1.apply();

@@ -67,7 +67,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
     RelativeLayout main;
     RecyclerView rvh;
     ImageView imageView,imageView1,header_image;
-    ImageView mathQuizBackBtnvis;
+    ImageView backbtn;
     public StartAppAd startAppAd;
     private BannerView topBanner;
     private String UNITY_BANNER = "banner";
@@ -99,12 +99,12 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         // The native ad goes into the header RecyclerView and image placeholder of this screen.
         final Adclass adclass=new Adclass();
         adclass.intiManagerStartIoNativeadsheader(SlotActivity.this,rvh,header_image);
-        mathQuizBackBtnvis=findViewById(R.id.backbtn);
+        backbtn=findViewById(R.id.backbtn);
         image1.setEventEnd(this);
         image2.setEventEnd(this);
         image3.setEventEnd(this);
         startAppCoverSlot = findViewById( R.id.startAppCoverSlot );
-        mathQuizBackBtnvis.setOnClickListener(new View.OnClickListener() {
+        backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -150,10 +150,10 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
             public void onClick(View view) {
                 // The click sound plays for every press, including presses that are refused
                 // because no VPN is up or no spins are left.
-                final MediaPlayer create = MediaPlayer.create(SlotActivity.this, R.raw.click);
-                create.setLooping(false);
-                create.setVolume(100, 100);
-                create.start();
+                final MediaPlayer clickSound = MediaPlayer.create(SlotActivity.this, R.raw.click);
+                clickSound.setLooping(false);
+                clickSound.setVolume(100, 100);
+                clickSound.start();
 
                 // The spin runs only while an interface named tun0 is up; otherwise only the
                 // warning dialog is shown.
@@ -208,11 +208,11 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 }
                 // The player is released once playback finishes, so each click creates and frees
                 // its own player.
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        create.stop();
-                        create.release();
+                        clickSound.stop();
+                        clickSound.release();
                     }
                 });
 
@@ -251,51 +251,51 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
             // Three equal reels pay 15, three different reels pay 5, and the remaining case,
             // exactly two equal, pays 10.
             if (image1.getValue() == image2.getValue() && image2.getValue() == image3.getValue()) {
-                final MediaPlayer create = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
-                create.setLooping(false);
-                create.setVolume(100, 100);
-                create.start();
+                final MediaPlayer winSound = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
+                winSound.setLooping(false);
+                winSound.setVolume(100, 100);
+                winSound.start();
                 StartAppAd.showAd(getApplicationContext());
                 slotCount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount", 0);
                 showDialoge(SlotActivity.this, "You win...", 15);
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                winSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        create.stop();
-                        create.release();
+                        winSound.stop();
+                        winSound.release();
                     }
                 });
             } else if (image1.getValue() != image2.getValue() &&
                     image2.getValue() != image3.getValue() &&
                     image1.getValue() != image3.getValue()) {
-                final MediaPlayer create = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
-                create.setLooping(false);
-                create.setVolume(100, 100);
-                create.start();
+                final MediaPlayer winSound = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
+                winSound.setLooping(false);
+                winSound.setVolume(100, 100);
+                winSound.start();
                 StartAppAd.showAd(getApplicationContext());
                 slotCount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount", 0);
                 showDialoge(SlotActivity.this, "You win...", 5);
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                winSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        create.stop();
-                        create.release();
+                        winSound.stop();
+                        winSound.release();
                     }
                 });
 
             } else {
-                final MediaPlayer create = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
-                create.setLooping(false);
-                create.setVolume(100, 100);
-                create.start();
+                final MediaPlayer winSound = MediaPlayer.create(SlotActivity.this, R.raw.dialog);
+                winSound.setLooping(false);
+                winSound.setVolume(100, 100);
+                winSound.start();
                 StartAppAd.showAd(getApplicationContext());
                 slotCount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount", 0);
                 showDialoge(SlotActivity.this, "You win...", 10);
-                create.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                winSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        create.stop();
-                        create.release();
+                        winSound.stop();
+                        winSound.release();
                     }
                 });
             }
@@ -317,7 +317,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         // preferences only, so the field and the label keep the negative value until the next
         // read.
         if (slotCount == 0) {
-            waitformath();
+            waitforslot();
         } else if (slotCount < 0) {
             SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
             editor.putInt("slotCount", 1);
@@ -404,10 +404,10 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
         collectid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final MediaPlayer create1 = MediaPlayer.create(SlotActivity.this, R.raw.click);
-                create1.setLooping(false);
-                create1.setVolume(100, 100);
-                create1.start();
+                final MediaPlayer clickSound = MediaPlayer.create(SlotActivity.this, R.raw.click);
+                clickSound.setLooping(false);
+                clickSound.setVolume(100, 100);
+                clickSound.start();
                 // odd counts use the Mintegral interstitial, even counts StartApp
                 if (slotCount==1){
                     loader.show();
@@ -572,11 +572,11 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                         }
                     },1500);
                 }
-                create1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                clickSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
-                        create1.stop();
-                        create1.release();
+                        clickSound.stop();
+                        clickSound.release();
                     }
                 });
 
@@ -590,7 +590,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
      * adNotDisplayed only hides the loader, so the dialog stays open and the player can press
      * collect again.
      */
-    private void startAppshow(final Dialog dialog, final int i) {
+    private void startAppshow(final Dialog dialog, final int score) {
         StartAppAd startAppAd=new StartAppAd(getApplicationContext());
         startAppAd.showAd(new AdDisplayListener() {
             @Override
@@ -610,7 +610,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 // Points are read, increased and written back. For example, 40 stored points and a
                 // score of 15 store 55, and the spin count drops by one, e.g. 3 to 2.
                 int earnpoint=getSharedPreferences("RealCash", MODE_PRIVATE).getInt("point",0 );
-                int setpoint=earnpoint+i;
+                int setpoint=earnpoint+score;
                 SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
                 editor.putInt("point", setpoint);
                 editor.apply();
@@ -672,7 +672,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
                 // 0 at the end of the cooldown stores the wait stamp.
                 slotCount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("slotCount", 0);
                 if (slotCount == 0) {
-                    waitformath();
+                    waitforslot();
                 }
             }
         }.start();
@@ -683,7 +683,7 @@ public class SlotActivity extends AppCompatActivity implements IEventEnd {
      * is still running is stored. commit writes it synchronously, unlike the apply calls used
      * elsewhere.
      */
-    public void waitformath() {
+    public void waitforslot() {
         if (Long.parseLong(getSharedPreferences("RealCash", MODE_PRIVATE).getString("slottime", "0")) > System.currentTimeMillis()) {
             return;
         }
