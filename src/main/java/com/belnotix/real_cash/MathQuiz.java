@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -211,7 +212,7 @@ MediationInterstitialHandler mediationInterstitialHandler;
                             textView.setText("Congratulation \n You Win "+String.valueOf(math_point)+ " point");
                             builder.setView(dialogView);
                             androidx.appcompat.app.AlertDialog alertDialog = builder.create();
-                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             alertDialog.show();
                             alertDialog.setCancelable(false);
 

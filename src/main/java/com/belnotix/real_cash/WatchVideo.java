@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -169,7 +170,7 @@ public class WatchVideo extends AppCompatActivity {
 
 
                 }else{
-                    watchadscount = getSharedPreferences("RealCash", 0).getInt("watchadscount", 0);
+                    watchadscount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("watchadscount", 0);
                     if (watchadscount == 0)
                     {
                         MDToast.makeText(WatchVideo.this, "No more for now", MDToast.LENGTH_LONG).show();
@@ -190,7 +191,7 @@ public class WatchVideo extends AppCompatActivity {
                     new Adclass().intiManagerStartIoNativeads(WatchVideo.this,rv);
 
                     final androidx.appcompat.app.AlertDialog alertDialog = builder.create();
-                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     alertDialog.show();
                     alertDialog.setCancelable(false);
 
@@ -428,16 +429,16 @@ public class WatchVideo extends AppCompatActivity {
     @Override
     public void onResume() {
         registerReceiver(broadcastReceiver,intentFilter);
-        watchadscount = getSharedPreferences("RealCash", 0).getInt("watchadscount", 0);
+        watchadscount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("watchadscount", 0);
         tv_watchcount.setText(watchadscount + "");
-        point = getSharedPreferences("RealCash", 0).getInt("point", 0);
-        watchads_completed = getSharedPreferences("RealCash", 0).getInt("watchads_completed", 0);
-        install_completed = getSharedPreferences("RealCash", 0).getInt("install_completed", 0);
-        dollarcount = getSharedPreferences("RealCash", 0).getFloat("dollarcount", 0);
+        point = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("point", 0);
+        watchads_completed = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("watchads_completed", 0);
+        install_completed = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("install_completed", 0);
+        dollarcount = getSharedPreferences("RealCash", MODE_PRIVATE).getFloat("dollarcount", 0);
         if (watchadscount == 0) {
             waitforwatch();
         }else if(watchadscount < 0 ){
-            SharedPreferences.Editor editor = getSharedPreferences("RealCash", 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
             editor.putInt("watchadscount", 1);
             editor.apply();
         }
@@ -478,7 +479,7 @@ public class WatchVideo extends AppCompatActivity {
                 tv_watchads.setText("WATCH ADS");
                 watchads.setEnabled(true);
                 watchads.setClickable(true);
-                watchadscount = getSharedPreferences("RealCash", 0).getInt("watchadscount", 0);
+                watchadscount = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("watchadscount", 0);
                 if (watchadscount == 0) {
                     waitforwatch();
                 }
@@ -489,10 +490,10 @@ public class WatchVideo extends AppCompatActivity {
     // Stores the time two hours from now, when watching becomes available again; a wait that is
     // still running keeps its end
     public void waitforwatch() {
-        if (Long.parseLong(getSharedPreferences("watchtime", 0).getString("watchtime", "0")) > System.currentTimeMillis()) {
+        if (Long.parseLong(getSharedPreferences("watchtime", MODE_PRIVATE).getString("watchtime", "0")) > System.currentTimeMillis()) {
             return;
         }
-        SharedPreferences.Editor editor = getSharedPreferences("watchtime", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("watchtime", MODE_PRIVATE).edit();
         Long t = System.currentTimeMillis() + 7200000;
         editor.putString("watchtime", "" + t);
         editor.commit();
@@ -691,13 +692,13 @@ public class WatchVideo extends AppCompatActivity {
     }
 
     public void  addpoint(){
-        int value = getSharedPreferences("RealCash", 0).getInt("watchadscount", 0) - 1;
+        int value = getSharedPreferences("RealCash", MODE_PRIVATE).getInt("watchadscount", 0) - 1;
         point = point + watch_video_point;
-        SharedPreferences.Editor editor = getSharedPreferences("RealCash", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
         editor.putInt("watchadscount", value);
         editor.apply();
         tv_watchcount.setText(value + "");
-        SharedPreferences.Editor editor1 = getSharedPreferences("RealCash", 0).edit();
+        SharedPreferences.Editor editor1 = getSharedPreferences("RealCash", MODE_PRIVATE).edit();
         editor1.putInt("point", point);
         editor1.apply();
     }
