@@ -181,7 +181,6 @@ public class WatchVideo extends AppCompatActivity {
                     }
                     StartAppAd.showAd(getApplicationContext());
 
-                    /////////////////////////////////////////// going to add the AlertDialog  ////////////////////////////////////////
                     final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(WatchVideo.this);
                     final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, findViewById(android.R.id.content), false);
                     TextView wincointext = dialogView.findViewById(R.id.wincointext) ;
